@@ -1,0 +1,5 @@
+package com.thirdparty;
+
+public interface ISubmitExtendData {
+    void submitExtendData(String exStr);
+}

@@ -1,0 +1,4 @@
+package com.thirdparty.exit;
+
+public interface IExitListener {
+}

@@ -1,0 +1,5 @@
+package com.thirdparty.payment;
+
+public interface IPayable {
+    void pay(BuyInfo buyinfo, IPaymentListener listener);
+}

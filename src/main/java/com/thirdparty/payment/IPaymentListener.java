@@ -1,0 +1,5 @@
+package com.thirdparty.payment;
+
+public interface IPaymentListener {
+    void onPaymentFinished(int result);
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the sign-in and billing SDK, which is not rebuilt here: see README. */
+package com.flamingo.sdk.access;
+
+public class GPExitResult {
+    public int mResultCode;
+}
