@@ -64,4 +64,154 @@ public class TallaVexWrapperTest {
         assertEquals(1, mCalls.size());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void failedInitDisablesLoginUntilNextCreate() {
+        StandInGPApi.setNextInitResult(3);
+        GameActivityBase activity = start();
+        assertTrue(login(activity.getWrapper()));
+        assertTrue(mCalls.isEmpty());
+        activity.getWrapper().onCreate(activity);
+        login(activity.getWrapper());
+        assertEquals(1, mCalls.size());
+    }
+
+    @Test
+    public void loginReportsSignedInAccount() {
+        login(start().getWrapper());
+        ThirdPartyUserInfo info = (ThirdPartyUserInfo) mCalls.get(0);
+        assertNotNull(info.id);
+        assertEquals(mApi.getAccountName(), info.userName);
+        assertEquals(mApi.getLoginUin(), info.id);
+        assertEquals(mApi.getLoginToken(), info.key);
+    }
+
+    @Test
+    public void failedLoginShowsToastOnly() {
+        StandInGPApi.setNextLoginResult(1);
+        login(start().getWrapper());
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(mCalls.isEmpty());
+    }
+
+    @Test
+    public void logoutSignsSdkOut() {
+        TallaVexWrapper wrapper = start().getWrapper();
+        login(wrapper);
+        wrapper.logout((success, message) -> mCalls.add(success + message));
+        assertNull(mApi.getLoginUin());
+        assertEquals("true", mCalls.get(1));
+    }
+
+    @Test
+    public void sdkLogoutAndSwitchReachLoginManager() {
+        start();
+        LoginManager.setLogoutListener((success, message) -> mCalls.add(success + message));
+        StandInGPApi.sdkLogout();
+        StandInGPApi.sdkSwitchAccount();
+        assertEquals(List.of("true", "true"), mCalls);
+    }
+
+    @Test
+    public void payFillsPlaceholdersAndReportsSuccess() {
+        GameActivityBase activity = start();
+        login(activity.getWrapper());
+        mCalls.clear();
+        BuyInfo info = new BuyInfo();
+        info.productName = "Gems";
+        info.payDescription = "";
+        info.productId = "p6";
+        info.playerName = "Ann";
+        info.serverIP = "s9";
+        info.productPrice = 6f;
+        StandInGPApi.setNextPayResult(0);
+        activity.getWrapper().pay(info, mCalls::add);
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(0), mCalls);
+        GPSDKGamePayment payment = StandInGPApi.getLastPayment();
+        assertEquals("Gems", payment.mItemName);
+        assertEquals("itemDes", payment.mPaymentDes);
+        assertEquals("serialNum", payment.mSerialNumber);
+        assertEquals("p6", payment.mItemId);
+        assertEquals("roleID", payment.mPlayerId);
+        assertEquals("Ann", payment.mPlayerNickName);
+        assertEquals("s9", payment.mServerId);
+        assertEquals("server1", payment.mServerName);
+        assertEquals(6f, payment.mItemPrice, 0f);
+        assertEquals(1, payment.mItemCount);
+        assertEquals(10f, payment.mRate, 0f);
+        assertSame(activity, payment.mCurrentActivity);
+        assertTrue(payment.mReserved.startsWith("reserved_string_"));
+    }
+
+    @Test
+    public void payFailuresOnlyLogAndUnlistedCodeReportsOne() {
+        TallaVexWrapper wrapper = start().getWrapper();
+        login(wrapper);
+        mCalls.clear();
+        wrapper.pay(new BuyInfo(), mCalls::add);
+        assertTrue(logged("用户取消"));
+        assertTrue(mCalls.isEmpty());
+        StandInGPApi.setNextPayResult(42);
+        wrapper.pay(new BuyInfo(), mCalls::add);
+        assertEquals(List.of(1), mCalls);
+        wrapper.logout((success, message) -> { });
+        wrapper.pay(new BuyInfo(), mCalls::add);
+        assertTrue(logged("无登陆"));
+        assertEquals(1, mCalls.size());
+    }
+
+    @Test
+    public void roleReportUploadsPlayerInfo() {
+        TallaVexWrapper wrapper = start().getWrapper();
+        wrapper.submitExtendData(role("levelup", ""));
+        GPSDKPlayerInfo info = StandInGPApi.getLastPlayerInfo();
+        assertEquals(101, info.mType);
+        assertEquals("7", info.mServerId);
+        assertEquals("server_7", info.mServerName);
+        assertEquals("r1", info.mPlayerId);
+        assertEquals("0", info.mPlayerNickName);
+        assertEquals("12", info.mGameLevel);
+        wrapper.submitExtendData(role("login", "Ann"));
+        assertEquals(100, StandInGPApi.getLastPlayerInfo().mType);
+        wrapper.submitExtendData(role("createrole", "Ann"));
+        info = StandInGPApi.getLastPlayerInfo();
+        assertEquals(102, info.mType);
+        assertEquals("Ann", info.mPlayerNickName);
+    }
+
+    @Test
+    public void roleReportWithoutVipOrJsonUploadsNothing() {
+        TallaVexWrapper wrapper = start().getWrapper();
+        wrapper.submitExtendData(role("login", "Ann"));
+        GPSDKPlayerInfo last = StandInGPApi.getLastPlayerInfo();
+        wrapper.submitExtendData(role("login", "Ann").replace(",\"vip\":\"3\"", ""));
+        wrapper.submitExtendData("[1]");
+        wrapper.submitExtendData("not json");
+        assertSame(last, StandInGPApi.getLastPlayerInfo());
+    }
+
+    @Test
+    public void exitUploadsRoleThenClosesOnlyWhenConfirmed() {
+        GameActivityBase activity = start();
+        activity.getWrapper().submitExtendData(role("login", "Ann"));
+        assertFalse(activity.isFinishing());
+        activity.getWrapper().onExit(null);
+        GPSDKPlayerInfo info = StandInGPApi.getLastPlayerInfo();
+        assertEquals(103, info.mType);
+        assertEquals("Ann", info.mPlayerNickName);
+        assertEquals("server_7", info.mServerName);
+        assertTrue(activity.isFinishing());
+
+        activity = start();
+        StandInGPApi.setNextExitResult(0);
+        activity.getWrapper().onExit(null);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void toastShowsMessage() {
+        start().getWrapper().Toast("hello");
+        assertEquals("hello", ShadowToast.getTextOfLatestToast());
+    }
 }
