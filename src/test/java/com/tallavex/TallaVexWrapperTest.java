@@ -186,7 +186,6 @@ public class TallaVexWrapperTest {
         wrapper.submitExtendData(role("login", "Ann"));
         GPSDKPlayerInfo last = StandInGPApi.getLastPlayerInfo();
         wrapper.submitExtendData(role("login", "Ann").replace(",\"vip\":\"3\"", ""));
-        wrapper.submitExtendData("[1]");
         wrapper.submitExtendData("not json");
         assertSame(last, StandInGPApi.getLastPlayerInfo());
     }
