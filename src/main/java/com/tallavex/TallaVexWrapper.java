@@ -153,11 +153,12 @@ public class TallaVexWrapper implements ILogin, IPayable, IExitable,
     public boolean login(ILoginListener listener) {
         Log.d(TAG, "startlogin");
         TallaVexWrapper.mLoginListener = listener;
-        // Before init succeeds the call does nothing and still returns true, so the listener is
-        // never called for that attempt.
+        // Before init succeeds the SDK is not asked, and the listener hears of a failed login.
         if (mIsInitSuc) {
             GPApiFactory.getGPApi().login(this.mActivity.getApplication(),
                     mUserObsv);
+        } else {
+            mLoginListener.onLoginFinished(false, null);
         }
 
         return true;
@@ -174,8 +175,8 @@ public class TallaVexWrapper implements ILogin, IPayable, IExitable,
 
         @Override
         public void onFinish(GPUserResult result) {
-            // Only code 0 reaches the login listener; on code 1 or any other code it is never
-            // called, and code 1 also shows a failure toast.
+            // Code 0 reports the account to the login listener; code 1 or any other code reports a
+            // failed login, and code 1 also shows a failure toast.
             switch (result.mErrCode) {
                 case 0:
                     ThirdPartyUserInfo userInfo = new ThirdPartyUserInfo();
@@ -195,9 +196,10 @@ public class TallaVexWrapper implements ILogin, IPayable, IExitable,
                 case 1:
                     Toast.makeText(mActivity, "登录失败", Toast.LENGTH_LONG)
                             .show();
+                    mLoginListener.onLoginFinished(false, null);
                     break;
                 default:
-
+                    mLoginListener.onLoginFinished(false, null);
                     break;
             }
 
@@ -255,29 +257,35 @@ public class TallaVexWrapper implements ILogin, IPayable, IExitable,
     }
 
     /**
-     * Only code 0 reports success (0) to the payment listener; an unlisted code reports 1, and the
-     * listed failure codes 1 to 9 and 1000 are only logged, so the listener never hears about
-     * them.
+     * Only code 0 reports success (0) to the payment listener; the listed failure codes and an
+     * unlisted code report 1, while 6 (still polling) and 7 (paid in the background) are only
+     * logged.
      */
     void showPayResult(GPPayResult result) {
         switch (result.mErrCode) {
             case 4:
                 Log.e(TAG, "用户取消");
+                mPaymentListener.onPaymentFinished(1);
                 break;
             case -1:
                 Log.e(TAG, "无登陆");
+                mPaymentListener.onPaymentFinished(1);
                 break;
             case -2:
                 Log.e(TAG, "参数错误");
+                mPaymentListener.onPaymentFinished(1);
                 break;
             case 3:
                 Log.e(TAG, "该订单已经完成");
+                mPaymentListener.onPaymentFinished(1);
                 break;
             case 5:
                 Log.e(TAG, "服务器错误");
+                mPaymentListener.onPaymentFinished(1);
                 break;
             case 2:
                 Log.e(TAG, "余额不足");
+                mPaymentListener.onPaymentFinished(1);
                 break;
             case 0:
                 Toast.makeText(mActivity, "购买成功", Toast.LENGTH_LONG).show();
@@ -285,6 +293,7 @@ public class TallaVexWrapper implements ILogin, IPayable, IExitable,
                 break;
             case 1:
                 Log.e(TAG, "用户被限制");
+                mPaymentListener.onPaymentFinished(1);
                 break;
             case 6:
                 Log.e(TAG, "后台正在轮循购买");
@@ -294,12 +303,15 @@ public class TallaVexWrapper implements ILogin, IPayable, IExitable,
                 break;
             case 8:
                 Log.e(TAG, "后台购买超时");
+                mPaymentListener.onPaymentFinished(1);
                 break;
             case 9:
                 Log.e(TAG, "登录态失效");
+                mPaymentListener.onPaymentFinished(1);
                 break;
             case 1000:
                 Log.e(TAG, "其他错误");
+                mPaymentListener.onPaymentFinished(1);
                 break;
             default:
                 mPaymentListener.onPaymentFinished(1);
@@ -452,6 +464,7 @@ public class TallaVexWrapper implements ILogin, IPayable, IExitable,
                         }
                         // The exit dialog is shown only after the exit upload has finished
                         if (mIsExit) {
+                            mIsExit = false;
                             GPApiFactory.getGPApi().exit(mExitObsv);
                         }
 

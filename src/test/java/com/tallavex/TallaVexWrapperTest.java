@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,14 +67,15 @@ public class TallaVexWrapperTest {
     }
 
     @Test
-    public void failedInitDisablesLoginUntilNextCreate() {
+    public void failedInitReportsLoginFailureUntilNextCreate() {
         StandInGPApi.setNextInitResult(3);
         GameActivityBase activity = start();
         assertTrue(login(activity.getWrapper()));
-        assertTrue(mCalls.isEmpty());
+        assertEquals(1, mCalls.size());
+        assertNull(mCalls.get(0));
         activity.getWrapper().onCreate(activity);
         login(activity.getWrapper());
-        assertEquals(1, mCalls.size());
+        assertNotNull(mCalls.get(1));
     }
 
     @Test
@@ -87,11 +89,14 @@ public class TallaVexWrapperTest {
     }
 
     @Test
-    public void failedLoginShowsToastOnly() {
+    public void failedLoginShowsToastAndReportsFailure() {
         StandInGPApi.setNextLoginResult(1);
-        login(start().getWrapper());
+        TallaVexWrapper wrapper = start().getWrapper();
+        login(wrapper);
         assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
-        assertTrue(mCalls.isEmpty());
+        StandInGPApi.setNextLoginResult(2);
+        login(wrapper);
+        assertEquals(Arrays.asList(null, null), mCalls);
     }
 
     @Test
@@ -145,20 +150,20 @@ public class TallaVexWrapperTest {
     }
 
     @Test
-    public void payFailuresOnlyLogAndUnlistedCodeReportsOne() {
+    public void payFailuresAndUnlistedCodeReportOne() {
         TallaVexWrapper wrapper = start().getWrapper();
         login(wrapper);
         mCalls.clear();
         wrapper.pay(new BuyInfo(), mCalls::add);
         assertTrue(logged("用户取消"));
-        assertTrue(mCalls.isEmpty());
+        assertEquals(List.of(1), mCalls);
         StandInGPApi.setNextPayResult(42);
         wrapper.pay(new BuyInfo(), mCalls::add);
-        assertEquals(List.of(1), mCalls);
+        assertEquals(List.of(1, 1), mCalls);
         wrapper.logout((success, message) -> { });
         wrapper.pay(new BuyInfo(), mCalls::add);
         assertTrue(logged("无登陆"));
-        assertEquals(1, mCalls.size());
+        assertEquals(List.of(1, 1, 1), mCalls);
     }
 
     @Test
@@ -205,6 +210,7 @@ public class TallaVexWrapperTest {
         activity = start();
         StandInGPApi.setNextExitResult(0);
         activity.getWrapper().onExit(null);
+        activity.getWrapper().submitExtendData(role("login", "Ann"));
         assertFalse(activity.isFinishing());
     }
 
