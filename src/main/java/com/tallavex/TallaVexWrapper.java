@@ -51,7 +51,7 @@ public class TallaVexWrapper implements ILogin, IPayable, IExitable,
      * Set when the class loads from GameActivityBase; onCreate(Activity) replaces it, and every
      * toast and UI-thread hop uses whichever activity was stored last.
      */
-    private static Activity mActivity = (Activity) GameActivityBase
+    private static Activity mActivity = GameActivityBase
             .getInstance();
     private static ILoginListener mLoginListener = null;
     private static IPaymentListener mPaymentListener = null;
