@@ -155,7 +155,7 @@ public class TallaVexWrapper implements ILogin, IPayable, IExitable,
         TallaVexWrapper.mLoginListener = listener;
         // Before init succeeds the SDK is not asked, and the listener hears of a failed login.
         if (mIsInitSuc) {
-            GPApiFactory.getGPApi().login(this.mActivity.getApplication(),
+            GPApiFactory.getGPApi().login(TallaVexWrapper.mActivity.getApplication(),
                     mUserObsv);
         } else {
             mLoginListener.onLoginFinished(false, null);
@@ -231,7 +231,7 @@ public class TallaVexWrapper implements ILogin, IPayable, IExitable,
 
     @Override
     public void pay(BuyInfo buyinfo, IPaymentListener listener) {
-        this.mPaymentListener = listener;
+        TallaVexWrapper.mPaymentListener = listener;
 
         GPSDKGamePayment payParam = new GPSDKGamePayment();
         // Each blank or null field of BuyInfo is replaced by a fixed placeholder so the SDK never
