@@ -59,7 +59,7 @@ public class TallaVexWrapper implements ILogin, IPayable, IExitable,
     private IGPApi mIGPApi;
 
     @Override
-    public void configDeveloperInfo(String paramStr) {
+    public void configDeveloperInfo(String developerInfo) {
     }
 
     @Override

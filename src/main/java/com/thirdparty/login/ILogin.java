@@ -14,7 +14,7 @@ public interface ILogin {
 
     void changeAccount();
 
-    void configDeveloperInfo(String paramStr);
+    void configDeveloperInfo(String developerInfo);
 
     void onCreate(Activity activity);
 
